@@ -3,6 +3,7 @@ package com.ZensaTor;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 public class AdActivity extends Activity {
     public AdmobInterstital admobInterstital = new AdmobInterstital();
@@ -10,6 +11,15 @@ public class AdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+    }
+    // The start, gallery and ad pages are web pages from the assets whose buttons call JsInterface.
+    protected void showPage(int layout, String page){
+        setContentView(layout);
+        WebView webView = findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setAllowFileAccess(true);
+        webView.addJavascriptInterface(new JsInterface(this), "Android");
+        webView.loadUrl("file:///android_asset/" + page);
     }
     public void StartIntAdIfLoaded(){
         thisAct.runOnUiThread(new Runnable(){
