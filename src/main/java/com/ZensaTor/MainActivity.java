@@ -584,7 +584,7 @@ public class MainActivity extends AdActivity {
         // With this package, every "com." is removed, which gives "ZensaTor". That name is
         // used both as the folder and as the file prefix.
         String packageName = getPackageName().replace("com.", "");
-        String timeStamp = new SimpleDateFormat("yyyyy-mm-dd-hh-mm-ss").format(new Date());
+        String timeStamp = new SimpleDateFormat("yyyyy-MM-dd-hh-mm-ss").format(new Date());
         String fileName = packageName + " - " + timeStamp;
         try {
             File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), packageName);
