@@ -22,11 +22,9 @@ public class FileUtils {
         File fl = new File(fileName);
         StringBuilder stringBuilder = new StringBuilder();
         String line;
-        BufferedReader in = null;
-        try {
-            in = new BufferedReader(new FileReader(fl));
+        try (BufferedReader in = new BufferedReader(new FileReader(fl))) {
             while ((line=in.readLine()) != null)stringBuilder.append(line).append('\n');
-        } catch (IOException ignored) {}
+        } catch (IOException e) {return null;}
         return stringBuilder.toString();
     }
     public static File Copy(File src, String fileName){
@@ -35,12 +33,11 @@ public class FileUtils {
             File sdcard = new File(Environment.getExternalStorageDirectory(),".FilesOfApp");
             sdcard.mkdir();
             dst = new File(sdcard,  fileName);
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0)out.write(buf, 0, len);
-            in.close();out.close();
+            try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0)out.write(buf, 0, len);
+            }
         } catch (IOException e) {return null;}
         return dst;
     }
@@ -48,14 +45,12 @@ public class FileUtils {
         File dst;
         try {
             dst = new File(fileName);
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0)
-                out.write(buf, 0, len);
-            in.close();
-            out.close();
+            try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0)
+                    out.write(buf, 0, len);
+            }
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dst)));
         } catch (IOException e) {return null;}
         return dst;

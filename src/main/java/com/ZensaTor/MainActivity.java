@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.Menu;
@@ -492,16 +491,15 @@ public class MainActivity extends AdActivity {
     void previewSize(int sizeMode)
     {
         Camera.Size size = camera.getParameters().getPreviewSize();
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         double ratio=(double)size.width/(double)size.height;
         Display display = getWindowManager().getDefaultDisplay();
 
-        int h = (int)(display.getHeight()*metrics.density);
-        int w = (int)(display.getWidth()*metrics.density);
+        int h = display.getHeight();
+        int w = display.getWidth();
 
         // The preview ratio is applied inverted because the display is turned 90 degrees. For
-        // example, a 640x480 preview (ratio 1.333) on a 720x1280 screen at density 1 gives
+        // example, a 640x480 preview (ratio 1.333) on a 720x1280 pixel screen gives
         // floor_height 960, width min(960, 720) = 720 and height 720 * 1.333 = 960.
         int floor_height=((int)(h/ratio));
         int layoutWidth = floor_height <= w ? floor_height : w;
@@ -521,9 +519,9 @@ public class MainActivity extends AdActivity {
         int w=0;
         for (Camera.Size s : p.getSupportedPictureSizes())
         {
-            // A later size replaces the choice when either side is larger, so the result depends
-            // on list order. For example, 1920x1080 followed by 1440x1440 ends on 1440x1440.
-            if (s.width > w || s.height > h)
+            // A later size replaces the choice only when it has more pixels, so 1920x1080
+            // followed by 1440x1440 ends on 1920x1080.
+            if (s.width * s.height > w * h)
             {
                 w=s.width;
                 h=s.height;
@@ -584,7 +582,7 @@ public class MainActivity extends AdActivity {
         // With this package, every "com." is removed, which gives "ZensaTor". That name is
         // used both as the folder and as the file prefix.
         String packageName = getPackageName().replace("com.", "");
-        String timeStamp = new SimpleDateFormat("yyyyy-MM-dd-hh-mm-ss").format(new Date());
+        String timeStamp = new SimpleDateFormat("yyyyy-MM-dd-HH-mm-ss").format(new Date());
         String fileName = packageName + " - " + timeStamp;
         try {
             File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), packageName);
@@ -608,8 +606,10 @@ public class MainActivity extends AdActivity {
         } catch (FileNotFoundException e) {
             Log.d(TAG,"onPictureTaken - FAILURE - FileNotFound");
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Failed to save image!", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Failed to save image!", Toast.LENGTH_SHORT).show();
         }
 
         //now that the picture is saved, restart the preview.
@@ -652,12 +652,10 @@ public class MainActivity extends AdActivity {
         rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100 /*ignored for PNG*/, stream);
         byte[] byteArray = stream.toByteArray();
 
-        FileOutputStream out = new FileOutputStream(_file);
-
-        //Write to file
-        out.write(byteArray);
-        //Cleanup
-        out.close();
+        //Write to file; the stream is closed even when writing fails
+        try (FileOutputStream out = new FileOutputStream(_file)) {
+            out.write(byteArray);
+        }
     }
 
     @Override

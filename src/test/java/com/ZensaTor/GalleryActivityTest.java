@@ -85,7 +85,7 @@ public class GalleryActivityTest {
         File source = new File(activity.getFilesDir(), "note.txt");
         Files.write(source.toPath(), "one\ntwo".getBytes());
         assertEquals("one\ntwo\n", FileUtils.ReadFromFile(source.getPath()));
-        assertEquals("", FileUtils.ReadFromFile(new File(activity.getFilesDir(), "none.txt").getPath()));
+        assertNull(FileUtils.ReadFromFile(new File(activity.getFilesDir(), "none.txt").getPath()));
 
         File copy = FileUtils.Copy(source, "copy.txt");
         assertEquals(new File(new File(Environment.getExternalStorageDirectory(), ".FilesOfApp"), "copy.txt"), copy);

@@ -42,8 +42,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -76,6 +79,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void asksForTheCameraThenRestartsAndOpensIt() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
@@ -97,9 +101,9 @@ public class MainActivityTest {
         restarted.surfaceCallback.surfaceCreated(preview.getHolder());
         assertTrue(shadowOf(camera).isPreviewing());
         assertEquals(90, shadowOf(camera).getDisplayOrientation());
-        // A 640x480 preview on Robolectric's 320x470 screen: min(470 / 1.33, 320) wide, 320 * 1.33 high.
-        assertEquals(320, preview.getLayoutParams().width);
-        assertEquals(426, preview.getLayoutParams().height);
+        // A 640x480 preview on a 640x940 pixel screen (density 2): min(940 / 1.33, 640) wide, 640 * 1.33 high.
+        assertEquals(640, preview.getLayoutParams().width);
+        assertEquals(853, preview.getLayoutParams().height);
         assertEquals(800, camera.getParameters().getPictureSize().width);
     }
 
@@ -145,6 +149,9 @@ public class MainActivityTest {
         JpegCamera.jpeg = jpeg.toByteArray();
         MainActivity activity = startCamera();
         Camera camera = ReflectionHelpers.getField(activity, "camera");
+        // The local hour is put at 13, which a 12-hour clock would write as 01.
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone((13 - utcHour) * 3600000, "Afternoon"));
 
         activity.findViewById(R.id.takePicture).performClick();
         shadowOf(camera).invokeAutoFocusCallback(true, camera);
@@ -157,7 +164,8 @@ public class MainActivityTest {
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         String month = new SimpleDateFormat("MM").format(new Date());
-        assertTrue(saved[0].getName(), saved[0].getName().matches("ZensaTor - \\d{5}-" + month + "(-\\d\\d){4}\\.jpg"));
+        TimeZone.setDefault(null);
+        assertTrue(saved[0].getName(), saved[0].getName().matches("ZensaTor - \\d{5}-" + month + "-\\d\\d-13(-\\d\\d){2}\\.jpg"));
         // 2560 wide is sampled by 2, then turned: 1280x20 becomes 20x1280.
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
