@@ -29,8 +29,7 @@ public class JsInterface {
             stringToPaste = stringToPaste + picturesListStr.get(it);
             if(it>0)stringToPaste = stringToPaste + "@,@";
         }
-        String jsArray = stringToPaste+"";
-        return jsArray;
+        return stringToPaste;
     }
     @JavascriptInterface
     public void ShowPicture(String pathName){
@@ -56,17 +55,17 @@ public class JsInterface {
         return password.isEmpty() ? "" : "1";
     }
     @JavascriptInterface
-    public void setPassword(String pas0){
+    public void setPassword(String password){
         SharedPreferences settings = act.getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString("Password", pas0);
+        editor.putString("Password", password);
         editor.commit();
     }
     @JavascriptInterface
-    public String isPasswordCorrect(String pas0){
+    public String isPasswordCorrect(String typedPassword){
         SharedPreferences prefs = act.getPreferences(Context.MODE_PRIVATE);
         String password = prefs.getString("Password", "");
-        if(password.equals(pas0)){
+        if(password.equals(typedPassword)){
             act.runOnUiThread(new Runnable(){
                 public void run() {
                     LinearLayout layout = act.findViewById(R.id.linearLayout4);
@@ -78,8 +77,7 @@ public class JsInterface {
         return "";
     }
     @JavascriptInterface
-    public void openMarket(String param) {
-        String applicationPackageName=param;
+    public void openMarket(String applicationPackageName) {
         try {
             act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+applicationPackageName)));
         } catch (ActivityNotFoundException ignored) {
@@ -96,8 +94,8 @@ public class JsInterface {
         return act.getPackageName();
     }
     @JavascriptInterface
-    public void goToMainAct(int intent){
-        MainActivity.currentFrame=intent;
+    public void goToMainAct(int frame){
+        MainActivity.currentFrame=frame;
         goToMainAct();
     }
     @JavascriptInterface
