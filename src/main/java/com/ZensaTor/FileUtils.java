@@ -19,10 +19,9 @@ import java.util.List;
 
 public class FileUtils {
     public static String ReadFromFile(String fileName){
-        File fl = new File(fileName);
         StringBuilder stringBuilder = new StringBuilder();
         String line;
-        try (BufferedReader in = new BufferedReader(new FileReader(fl))) {
+        try (BufferedReader in = new BufferedReader(new FileReader(fileName))) {
             while ((line=in.readLine()) != null)stringBuilder.append(line).append('\n');
         } catch (IOException e) {return null;}
         return stringBuilder.toString();

@@ -85,12 +85,12 @@ public class MainActivity extends AdActivity {
     }
 
     private void setCurrentFrame() {
-        ImageView frameImage = (ImageView) findViewById(R.id.frameImage);
+        ImageView frameImage = findViewById(R.id.frameImage);
         frameImage.setImageDrawable(ContextCompat.getDrawable(this, frames[currentFrame]));
         // The icon shows the frame that comes next. For example, currentFrame 3 shows icon index
         // 0.
         int nextFrameIndex = (currentFrame + 1) % frames.length;
-        ImageView nextFrameIcon = (ImageView) findViewById(R.id.nextFrame);
+        ImageView nextFrameIcon = findViewById(R.id.nextFrame);
         nextFrameIcon.setImageDrawable(ContextCompat.getDrawable(this, frameIcons[nextFrameIndex]));
     }
 
@@ -157,7 +157,7 @@ public class MainActivity extends AdActivity {
 
     private void addCameraToHolder() {
         //associate the surface view with the surface holder + set some additional detail to the surface view.
-        preview = (SurfaceView) findViewById(R.id.preview);
+        preview = findViewById(R.id.preview);
         previewHolder = preview.getHolder();
         //set the surface holder callback
         previewHolder.addCallback(surfaceCallback);
@@ -190,7 +190,7 @@ public class MainActivity extends AdActivity {
     private void setButtons() {
 
         //this it the zoom - out button ---------------------------------------------------------------------------
-        ImageView iv = (ImageView) findViewById(R.id.zoomOut);
+        ImageView iv = findViewById(R.id.zoomOut);
         iv.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class MainActivity extends AdActivity {
             }
         });
         //this it the zoom + button ---------------------------------------------------------------------------
-        iv = (ImageView) findViewById(R.id.zoomIn);
+        iv = findViewById(R.id.zoomIn);
         iv.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -233,7 +233,7 @@ public class MainActivity extends AdActivity {
             }
         });
         //this it the take picture button -------------------------------------------------------------------
-        iv = (ImageView) findViewById(R.id.takePicture);
+        iv = findViewById(R.id.takePicture);
         iv.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -249,7 +249,7 @@ public class MainActivity extends AdActivity {
             }
         });
         //this opens the folder to see the saved pictures -----------------------------------------------------------
-        iv = (ImageView) findViewById(R.id.openFolder);
+        iv = findViewById(R.id.openFolder);
         iv.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -263,7 +263,7 @@ public class MainActivity extends AdActivity {
         });
 
         //this is the next frame button
-        iv = (ImageView) findViewById(R.id.nextFrame);
+        iv = findViewById(R.id.nextFrame);
         iv.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -293,7 +293,7 @@ public class MainActivity extends AdActivity {
 
         // Add the AdView to the view hierarchy.
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutAdMob);
+        LinearLayout layout = findViewById(R.id.linearLayoutAdMob);
         layout.addView(adView);
         // Create an ad request.
 
@@ -360,7 +360,7 @@ public class MainActivity extends AdActivity {
     Camera.AutoFocusCallback myAutoFocusCallback = new Camera.AutoFocusCallback(){
 
         @Override
-        public void onAutoFocus(boolean arg0, Camera arg1) {
+        public void onAutoFocus(boolean success, Camera callbackCamera) {
             Camera.Parameters params;
             try {
                 params = camera.getParameters();
@@ -386,7 +386,7 @@ public class MainActivity extends AdActivity {
     // Called only when taking picture; takes the picture once focusing is done.
     Camera.AutoFocusCallback myAutoFocusCallbackForPicture = new Camera.AutoFocusCallback(){
         @Override
-        public void onAutoFocus(boolean arg0, Camera arg1)
+        public void onAutoFocus(boolean success, Camera callbackCamera)
         {
             // The focus result is ignored, so a picture is taken even when focusing failed.
             takePictureTry();
@@ -401,7 +401,7 @@ public class MainActivity extends AdActivity {
     //this picture - picture callback occurs when raw image data is available from the camera sensor. it is left empty.
     Camera.PictureCallback myPictureCallback_RAW = new Camera.PictureCallback(){
         @Override
-        public void onPictureTaken(byte[] arg0, Camera arg1) {}
+        public void onPictureTaken(byte[] data, Camera callbackCamera) {}
     };
 
     /**
@@ -409,7 +409,7 @@ public class MainActivity extends AdActivity {
      */
     Camera.PictureCallback myPictureCallback_JPG = new Camera.PictureCallback(){
         @Override
-        public void onPictureTaken(byte[] data, Camera arg1) {
+        public void onPictureTaken(byte[] data, Camera callbackCamera) {
 
             // save the bitmap just in case we don't have
             // permission to write, so it can be saved after the permission request
@@ -504,8 +504,8 @@ public class MainActivity extends AdActivity {
         int floor_height=((int)(h/ratio));
         int layoutWidth = floor_height <= w ? floor_height : w;
 
-        RelativeLayout.LayoutParams parmas=new RelativeLayout.LayoutParams(layoutWidth, (int)(w*ratio));
-        preview.setLayoutParams(parmas);
+        RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(layoutWidth, (int)(w*ratio));
+        preview.setLayoutParams(params);
         setCameraFullSizeForSaveQuality();
     }
 
@@ -537,7 +537,7 @@ public class MainActivity extends AdActivity {
     public void setHighCameraPictureSize(Camera.Parameters params) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int curWidth, curHeight;
-            boolean isWidtOk = false;
+            boolean isWidthOk = false;
             for (Camera.Size size : params.getSupportedPictureSizes()) {
                 curWidth = preview.getWidth();
                 int width1 = 800;
@@ -554,12 +554,12 @@ public class MainActivity extends AdActivity {
 
                 if (size.width > width1 && size.width < width2 && size.height < size.width) { // landscape size within the width range
                     params.setPictureSize(size.width, size.height);
-                    isWidtOk = true;
+                    isWidthOk = true;
                     break;
                 }
             }
 
-            if (!isWidtOk) // in case no size was ok, just take the last one in the list to make sure it works.
+            if (!isWidthOk) // in case no size was ok, just take the last one in the list to make sure it works.
             {
                 // An empty size list throws here, and the caller's try block at the surface
                 // callback catches it.
@@ -634,7 +634,7 @@ public class MainActivity extends AdActivity {
         // For example, a 4000 px wide JPEG gives 4000 / 1280 = 3.125, truncated to 3, and the
         // decoder rounds that down to a power of two, 2. Widths under 1280 give 0, which decodes
         // at full size.
-        float ratio = (float)bounds.outWidth/ (float)1280;
+        float ratio = (float)bounds.outWidth/ 1280;
         bounds.inJustDecodeBounds = false;
         bounds.inSampleSize = (int)ratio;
         Log.d(TAG,"Sample size = " + bounds.inSampleSize);
